@@ -1,6 +1,7 @@
 package agc.AgcEngine.Ayo.ui;
 
 import agc.AgcEngine.Ayo.androidmarkets.AppsMarket;
+import agc.AgcEngine.Ayo.androidmarkets.markets.AMarket;
 import agc.AgcEngine.WallMesin.R;
 
 import android.app.Activity;
@@ -113,7 +114,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 	 * Open rate link
 	 */
 	protected void rate(){
-		AppsMarket market = AppsMarket.getCurrentMarket(getContext());
+		AMarket market = AppsMarket.getCurrentMarket(getContext());
 		Intent i = new Intent(new Intent(
 				Intent.ACTION_VIEW,
 				Uri.parse(market.getRateLink())

@@ -33,7 +33,7 @@ public class LinkButtonView extends Button implements View.OnClickListener{
 	protected void init() {
 		setOnClickListener(this);
 		
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		setLayoutParams(lp);
 	}
 	

@@ -1,0 +1,63 @@
+package agc.AgcEngine.AppWebService.dataobjects;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Name/value pairs of a request, kept in the order they were given.
+ */
+@XStreamAlias("Parameters")
+public class Parameters {
+
+	@XStreamImplicit
+	private List<Parameter> parameters = new ArrayList<Parameter>();
+
+	public Parameters () {
+	}
+
+	/**
+	 * Names and values alternate, as in doSimpleRequest; an odd last entry is ignored.
+	 */
+	public Parameters (String[] namesAndValues) {
+		if (namesAndValues != null) {
+			for (int i=0; i<namesAndValues.length/2; ++i) {
+				put(namesAndValues[i*2], namesAndValues[i*2+1]);
+			}
+		}
+	}
+
+	public void put (String name, String value) {
+		parameters.add(new Parameter(name, value));
+	}
+
+	/**
+	 * The value of the first pair with that name, null when there is none.
+	 */
+	public String get (String name) {
+		for (Parameter parameter : parameters) {
+			if (parameter.name.equals(name)) {
+				return parameter.value;
+			}
+		}
+		return null;
+	}
+
+	@XStreamAlias("p")
+	public static class Parameter {
+		@XStreamAlias("n")
+		@XStreamAsAttribute
+		private String name;
+		@XStreamAlias("v")
+		@XStreamAsAttribute
+		private String value;
+
+		public Parameter (String name, String value) {
+			this.name = name;
+			this.value = value;
+		}
+	}
+}
