@@ -1,0 +1,97 @@
+package agc.AgcEngine.WallKlien.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import agc.AgcEngine.WallKlien.CirclesWebService;
+import agc.AgcEngine.WallMesin.R;
+import agc.AgcEngine.stub.circles.CirclesServer;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class CirclesViewTest {
+	private HttpServer server;
+	private Activity activity;
+
+	@Before
+	public void startServer() throws Exception {
+		server = CirclesServer.start();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		CirclesWebService.getCacheProvider(RuntimeEnvironment.getApplication()).unsetAll();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	private CirclesView show(String key) {
+		CirclesView view = new CirclesView(activity);
+		view.setKey(key);
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		return view;
+	}
+
+	private int count(View root, int id) {
+		return ((ViewGroup) root.findViewById(id)).getChildCount();
+	}
+
+	@Test
+	public void showsTheDataOfItsKeyThenTheCachedCopy() {
+		CirclesView view = show("main");
+		assertEquals(2, count(view, R.id.circles_newApps));
+		assertEquals(1, count(view, R.id.circles_recommendedApps));
+		assertEquals(1, count(view, R.id.circles_customApps));
+		assertEquals("Friends' apps", ((TextView) view.findViewById(R.id.circles_customAppsTitle)).getText().toString());
+		LinkButtonView top = (LinkButtonView) ((ViewGroup) view.findViewById(R.id.circles_topButtonsLayout)).getChildAt(0);
+		assertEquals("All our wallpapers", top.getText().toString());
+		assertEquals(View.GONE, view.findViewById(R.id.circles_recommendedAppsMore).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.circles_bottomButtonsLayout).getVisibility());
+		view.findViewById(R.id.circles_customAppsMore).performClick();
+		assertEquals("market://search?q=pub:AGC+friends", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		server.stop(0);
+		assertEquals(2, count(show("main"), R.id.circles_newApps));
+	}
+
+	@Test
+	public void hidesWhatTheDataLacks() {
+		CirclesView view = show("bare");
+		for (int id : new int[] {R.id.circles_newAppsLayout, R.id.circles_recommendedAppsLayout, R.id.circles_customAppsLayout, R.id.circles_topButtonsLayout}) {
+			assertEquals(View.GONE, view.findViewById(id).getVisibility());
+		}
+		assertEquals(1, count(view, R.id.circles_bottomButtonsLayout));
+	}
+
+	@Test
+	public void linksOpenWhenClicked() {
+		CirclesView view = show("main");
+		LinkView app = (LinkView) ((ViewGroup) view.findViewById(R.id.circles_newApps)).getChildAt(0);
+		assertEquals("Robots on your home screen", ((TextView) app.findViewById(R.id.viewLink_description)).getText().toString());
+		app.getChildAt(0).performClick();
+		assertEquals("market://details?id=agc.Live.RobotsWallpaper", shadowOf(activity).getNextStartedActivity().getDataString());
+		LinkView second = (LinkView) ((ViewGroup) view.findViewById(R.id.circles_newApps)).getChildAt(1);
+		assertEquals(View.GONE, second.findViewById(R.id.viewLink_description).getVisibility());
+
+		((ViewGroup) view.findViewById(R.id.circles_topButtonsLayout)).getChildAt(0).performClick();
+		assertEquals("market://search?q=pub:AGC", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+}
