@@ -1,12 +1,17 @@
 package agc.AgcEngine.AgcOge;
 
+import agc.AgcEngine.AgcOge.context.AOnOffsetChangedBehaviour;
+import agc.AgcEngine.AgcOge.context.AOnTouchBehaviour;
 import agc.AgcEngine.AgcOge.context.ASceneBehaviour;
+import agc.AgcEngine.AgcOge.context.gyroscope.GyroscopeDataProvider;
 import agc.AgcEngine.AgcOge.objects.SceneObject;
 import agc.AgcEngine.AgcOge.randomobjects.RandomObjects;
 import agc.AgcEngine.AgcOge.resources.Resources;
 import agc.AgcEngine.AgcOge.utils.Parameters;
+import agc.AgcEngine.AgcOge.utils.SizeConverter;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,7 +20,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The scene: its named objects, random-object groups, scene behaviours, world and resources.
+ * The scene: its named objects, random-object groups, scene behaviours, world and resources,
+ * and its input: the eye, the touch and offset-changed behaviours and the gyroscope.
  */
 public class OGEContext
 {
@@ -27,6 +33,11 @@ public class OGEContext
     private final RandomObjects randomObjects = new RandomObjects();
     private final List<ASceneBehaviour> sceneBehaviours = new ArrayList<>();
     private final World world = new World();
+    private final List<AOnTouchBehaviour> onTouchBehaviours = new ArrayList<>();
+    private final List<AOnOffsetChangedBehaviour> onOffsetChangedBehaviours = new ArrayList<>();
+    private final Eye eye = new Eye();
+    private final SizeConverter sizeConverter;
+    private final GyroscopeDataProvider gyroscopeDataProvider;
     private int screenWidth, screenHeight;
     private float resolutionScale = 1;
     private boolean useFrameBuffer;
@@ -35,6 +46,20 @@ public class OGEContext
     public OGEContext(Context context) {
         this.context = context;
         this.resources = new Resources(context, this);
+        this.sizeConverter = new SizeConverter(context.getResources().getDisplayMetrics());
+        this.gyroscopeDataProvider = new GyroscopeDataProvider(context);
+    }
+
+    public void onTouch(MotionEvent event) {
+        for (AOnTouchBehaviour b : new ArrayList<>(onTouchBehaviours)) {
+            b.onTouch(this, event);
+        }
+    }
+
+    public void onOffsetChanged(float xOffset, float yOffset) {
+        for (AOnOffsetChangedBehaviour b : new ArrayList<>(onOffsetChangedBehaviours)) {
+            b.onOffsetChanged(this, xOffset, yOffset);
+        }
     }
 
     /**
@@ -85,6 +110,26 @@ public class OGEContext
 
     public World getWorld() {
         return world;
+    }
+
+    public List<AOnTouchBehaviour> getOnTouchBehaviours() {
+        return onTouchBehaviours;
+    }
+
+    public List<AOnOffsetChangedBehaviour> getOnOffsetChangedBehaviours() {
+        return onOffsetChangedBehaviours;
+    }
+
+    public Eye getEye() {
+        return eye;
+    }
+
+    public SizeConverter getSizeConverter() {
+        return sizeConverter;
+    }
+
+    public GyroscopeDataProvider getGyroscopeDataProvider() {
+        return gyroscopeDataProvider;
     }
 
     public int getScreenWidth() {
