@@ -27,7 +27,7 @@ import java.time.Duration;
 public class OGEWallpaperTest {
 
 	public static class TestWallpaper extends OGEWallpaper {
-		static TestRenderer renderer;
+		public static TestRenderer renderer;
 
 		@Override
 		public WallpaperRenderer getNewRenderer(OGEWallpaper wallpaper) {
@@ -35,8 +35,8 @@ public class OGEWallpaperTest {
 		}
 	}
 
-	static class TestRenderer extends WallpaperRenderer {
-		int initializations, updates, lastDT;
+	public static class TestRenderer extends WallpaperRenderer {
+		public int initializations, updates, lastDT;
 
 		TestRenderer(Context context, OGEWallpaper wallpaper) {
 			super(context, wallpaper);

@@ -41,6 +41,7 @@ import agc.AgcEngine.WallMesin.settings.items.WorldDensity;
 import android.content.Context;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,7 +106,9 @@ public class SettingsReader {
 	 */
 	protected XStream getConfiguredXStream(){
 		if(xstream == null){
-			xstream = new XStream();
+			// Items are made through their constructors, so field defaults and constructor titles
+			// stay unless the XML gives the attribute.
+			xstream = new XStream(new PureJavaReflectionProvider());
 			xstream.processAnnotations(classesWithAnnotations);		
 			if(additionalClassesWithAnnonations != null){
 				xstream.processAnnotations(additionalClassesWithAnnonations);
