@@ -19,6 +19,9 @@ import agc.Live.TransformersWallpaper.Snowflake2D;
 import agc.Live.TransformersWallpaper.Wallpaper;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -95,6 +98,10 @@ public class TransformersWallpaperTest {
 
 	@Test
 	public void engineBuildsTheSceneFromTheAssetsAndAdvancesIt() {
+		Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage("agc.Live.TransformersWallpaper");
+		ServiceInfo service = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA).get(0).serviceInfo;
+		assertEquals(Wallpaper.class.getName(), service.name);
+		assertEquals(R.xml.lwp_settings_widget, service.metaData.getInt(WallpaperService.SERVICE_META_DATA));
 		assertTrue(((agc.AgcEngine.AgcOge.objects.sprite.Sprite) ctx.getObjects().get("bg")).getTexture() > 0);
 		frame(500);
 		frame(500);

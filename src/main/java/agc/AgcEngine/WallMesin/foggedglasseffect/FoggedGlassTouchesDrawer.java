@@ -49,7 +49,7 @@ public class FoggedGlassTouchesDrawer
         @Override
         public void onTouch(OGEContext context, MotionEvent event) {
             final FoggedGlassBehaviour fog = FoggedGlassBehaviour.get(context);
-            if (fog == null || !fog.isEnabled() || context.getScreenWidth() == 0) {
+            if (!fog.isEnabled()) {
                 return;
             }
             final float x = event.getX() * FoggedGlassBehaviour.SIZE / context.getScreenWidth();

@@ -83,8 +83,4 @@ public class RandomDropsSceneBehaviour extends ASceneBehaviour
     public List<Drop> getDrops() {
         return drops;
     }
-
-    public boolean isOnlyOnTap() {
-        return onlyOnTap;
-    }
 }

@@ -18,7 +18,7 @@ public class WaterEffectOnTouchBehaviour extends AOnTouchBehaviour
     public void onTouch(OGEContext context, MotionEvent event) {
         final RandomDropsSceneBehaviour water = RandomDropsSceneBehaviour.get(context);
         final int action = event.getActionMasked();
-        if (water != null && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE && !water.isOnlyOnTap())) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE && !water.onlyOnTap) {
             water.addDrop(event.getX(), event.getY());
         }
     }
