@@ -33,7 +33,7 @@ public class API {
          * Each pair maps a list option id to the key of the checkbox item it mirrors; ids are
          * matched ignoring case.
          */
-        protected static String[][] items = new String[][] {
+        protected String[][] items = new String[][] {
                 {"fireflies", "fireflies.enabled"},
                 {"fog", "fog.enabled"},
                 {"waterEffect", "waterEffect.enabled"},
