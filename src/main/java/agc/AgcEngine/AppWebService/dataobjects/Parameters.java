@@ -25,25 +25,9 @@ public class Parameters {
 	public Parameters (String[] namesAndValues) {
 		if (namesAndValues != null) {
 			for (int i=0; i<namesAndValues.length/2; ++i) {
-				put(namesAndValues[i*2], namesAndValues[i*2+1]);
+				parameters.add(new Parameter(namesAndValues[i*2], namesAndValues[i*2+1]));
 			}
 		}
-	}
-
-	public void put (String name, String value) {
-		parameters.add(new Parameter(name, value));
-	}
-
-	/**
-	 * The value of the first pair with that name, null when there is none.
-	 */
-	public String get (String name) {
-		for (Parameter parameter : parameters) {
-			if (parameter.name.equals(name)) {
-				return parameter.value;
-			}
-		}
-		return null;
 	}
 
 	@XStreamAlias("p")

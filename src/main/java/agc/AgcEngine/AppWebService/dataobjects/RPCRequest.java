@@ -26,15 +26,4 @@ public class RPCRequest {
 		this.arguments = arguments;
 	}
 
-	public String getClassName () {
-		return className;
-	}
-
-	public String getMethodName () {
-		return methodName;
-	}
-
-	public Object[] getArguments () {
-		return arguments;
-	}
 }
