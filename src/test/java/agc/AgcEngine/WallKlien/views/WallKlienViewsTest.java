@@ -1,19 +1,29 @@
 package agc.AgcEngine.WallKlien.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import agc.AgcEngine.Ayo.androidmarkets.AppsMarket;
+import agc.AgcEngine.Ayo.androidmarkets.AppsMarketsUtils;
+import agc.AgcEngine.Ayo.androidmarkets.EAppsMarket;
+import agc.AgcEngine.Ayo.cache.ICacheProvider;
 import agc.AgcEngine.WallKlien.CirclesWebService;
 import agc.AgcEngine.WallMesin.R;
 import agc.AgcEngine.stub.circles.CirclesServer;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+/** The app-circles views against the stand-in server: CirclesView, SocialNetworksBarView, WebImageView. */
 @RunWith(RobolectricTestRunner.class)
-public class CirclesViewTest {
+public class WallKlienViewsTest {
+	private static final String SRC = "http://127.0.0.1:" + CirclesServer.PORT + "/icons/yellow.png";
 	private HttpServer server;
 	private Activity activity;
 
@@ -38,8 +50,9 @@ public class CirclesViewTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop(0);
+		setMarket(null);
 	}
 
 	private CirclesView show(String key) {
@@ -93,5 +106,56 @@ public class CirclesViewTest {
 
 		((ViewGroup) view.findViewById(R.id.circles_topButtonsLayout)).getChildAt(0).performClick();
 		assertEquals("market://search?q=pub:AGC", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	/** AppsMarket keeps the market it read from the manifest; a test names another one. */
+	private static void setMarket(Object market) throws Exception {
+		Field current = AppsMarket.class.getDeclaredField("currentMarket");
+		current.setAccessible(true);
+		current.set(null, market);
+	}
+
+	private SocialNetworksBarView show() {
+		SocialNetworksBarView bar = new SocialNetworksBarView(activity);
+		activity.setContentView(bar);
+		shadowOf(Looper.getMainLooper()).idle();
+		return bar;
+	}
+
+	@Test
+	public void showsOnlyTheLinksItsDataHas() {
+		SocialNetworksBarView bar = show();
+		for (int id : new int[] {R.id.snBar_facebook, R.id.snBar_twitter, R.id.snBar_youtube, R.id.snBar_market}) {
+			assertEquals(View.VISIBLE, bar.findViewById(id).getVisibility());
+		}
+		for (int id : new int[] {R.id.snBar_vkontakte, R.id.snBar_gplus, R.id.snBar_web}) {
+			assertEquals(View.GONE, bar.findViewById(id).getVisibility());
+		}
+		bar.findViewById(R.id.snBar_twitter).performClick();
+		assertEquals("https://example.org/twitter/transformers", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void serverErrorLeavesItEmpty() throws Exception {
+		setMarket(AppsMarketsUtils.getInstance(EAppsMarket.Amazon, "transformers", "p"));
+		assertEquals(0, show().getChildCount());
+	}
+
+	private int shownPixel() {
+		WebImageView view = new WebImageView(activity);
+		view.setSrc(SRC);
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((BitmapDrawable) ((ImageView) view.getChildAt(0)).getDrawable()).getBitmap().getPixel(8, 8);
+	}
+
+	@Test
+	public void loadsOverHttpThenFromTheCache() {
+		ICacheProvider cache = CirclesWebService.getCacheProvider(RuntimeEnvironment.getApplication());
+		assertEquals(Color.rgb(230, 210, 40), shownPixel());
+		assertNotNull(cache.getBytes("webImageView." + SRC, null));
+
+		server.stop(0);
+		assertEquals(Color.rgb(230, 210, 40), shownPixel());
 	}
 }
