@@ -12,6 +12,7 @@ import agc.AgcEngine.AgcOge.objects.configurators.Basic;
 import agc.AgcEngine.AgcOge.objects.configurators.RandomModelTexture;
 import agc.AgcEngine.AgcOge.objects.sprite.Sprite;
 import agc.AgcEngine.AgcOge.randomobjects.RandomObjectsGroup;
+import agc.Live.TransformersWallpaper.Renderer;
 import agc.Live.TransformersWallpaper.Snowflake2D;
 import agc.Live.TransformersWallpaper.SnowflakeSpiral;
 
@@ -28,19 +29,12 @@ import java.util.List;
 public class SceneTest {
 	private OGEContext ctx;
 
-	/** The app's scene, read as its Renderer reads it. */
+	/** The app's scene, read by its Renderer. */
 	@Before
 	public void readAppScene() {
 		ctx = new OGEContext(RuntimeEnvironment.getApplication());
 		ctx.getRandom().setSeed(7);
-		ConfigurationReader cr = new ConfigurationReader(ctx);
-		cr.readContextConfigurationFromAssets("context.xml");
-		cr.readResourcesConfigurationFromAssets("resources.xml");
-		cr.readSceneConfigurationFromAssets("scene.xml");
-		cr.readResourcesScenePair("glowworms/glowworms");
-		cr.readResourcesScenePair("glowworms/fireflies");
-		cr.readResourcesSceneDir("snowflakes");
-		cr.readResourcesSceneDir("snow");
+		new Renderer(RuntimeEnvironment.getApplication(), null).initialize(ctx);
 	}
 
 	private RandomObjectsGroup group(String id) {
