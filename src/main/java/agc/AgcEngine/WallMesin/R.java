@@ -398,6 +398,7 @@ public final class R {
         public static final int circles_recommendedAppsLayout = 0x7f030009;
         public static final int circles_recommendedAppsMore = 0x7f03000a;
         public static final int circles_topButtonsLayout = 0x7f03000b;
+        public static final int dialogBuyProVersion_webView = 0x7f03002c;
         public static final int dialogRate_btnNoThanks = 0x7f03000c;
         public static final int dialogRate_btnNotNow = 0x7f03000d;
         public static final int dialogRate_btnRate = 0x7f03000e;

@@ -65,9 +65,9 @@ public class BuyProVersionDialog extends Dialog {
 	}
 	
 	/**
-	 * Expects the view with android.R.id.content in the layout to be a WebView.
+	 * Expects the view with R.id.dialogBuyProVersion_webView in the layout to be a WebView.
 	 */
 	public void setWebViewUrl(String websiteLink) {
-		((WebView)(findViewById(android.R.id.content))).loadUrl(websiteLink);
+		((WebView)(findViewById(R.id.dialogBuyProVersion_webView))).loadUrl(websiteLink);
 	}
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,5 +68,11 @@ public class RateDialogTest {
 		assertEquals(activity.getString(R.string.LwpLockedFeatureMessage), ((TextView) dialog.findViewById(android.R.id.text1)).getText().toString());
 		assertEquals(activity.getString(R.string.ProVersionInfo), ((TextView) dialog.findViewById(android.R.id.text2)).getText().toString());
 		assertNotNull(dialog.findViewById(android.R.id.content));
+	}
+
+	@Test
+	public void buyProVersionDialogLoadsItsLink() {
+		BuyProVersionDialog dialog = new BuyProVersionDialog(activity, 0, 0, "https://example.org/pro");
+		assertEquals("https://example.org/pro", shadowOf((WebView) dialog.findViewById(R.id.dialogBuyProVersion_webView)).getLastLoadedUrl());
 	}
 }
