@@ -68,6 +68,7 @@ public abstract class OGEWallpaper extends WallpaperService {
 		public void onVisibilityChanged(boolean visible) {
 			super.onVisibilityChanged(visible);
 			if (visible) {
+				renderer.onResume();
 				view.onResume();
 			} else {
 				view.onPause();

@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Runs an OGEContext on the GL thread. The surface's first creation builds the context and calls
  * initialize once; each frame hands on the queued touches and offset changes, calls update() if an
  * update was asked for (the first frame always asks) and advances the scene by the time since the
- * frame before.
+ * frame before; the first frame after onResume advances it by none, so hidden time is not played.
  */
 public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 	private final Context context;
@@ -49,6 +49,10 @@ public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 			ogeContext.onTouch(copy);
 			copy.recycle();
 		});
+	}
+
+	public void onResume() {
+		input.add(() -> lastFrameTime = -1);
 	}
 
 	public void onOffsetsChanged(final float xOffset, final float yOffset) {

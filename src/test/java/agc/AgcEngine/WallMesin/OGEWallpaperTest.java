@@ -2,6 +2,7 @@ package agc.AgcEngine.WallMesin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import agc.AgcEngine.AgcOge.OGEContext;
@@ -103,5 +104,21 @@ public class OGEWallpaperTest {
 		OGEWallpaper.requestUpdate();
 		r.onDrawFrame(null);
 		assertEquals(2, r.updates);
+	}
+
+	@Test
+	public void hiddenTimeIsNotPlayed() {
+		WallpaperService.Engine engine = Robolectric.setupService(TestWallpaper.class).onCreateEngine();
+		engine.onCreate(engine.getSurfaceHolder());
+		TestRenderer r = TestWallpaper.renderer;
+		engine.onVisibilityChanged(true);
+		r.onSurfaceCreated(null, null);
+		r.onDrawFrame(null);
+		engine.onVisibilityChanged(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+		engine.onVisibilityChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+		r.onDrawFrame(null);
+		assertTrue(r.lastDT <= 40);
 	}
 }
