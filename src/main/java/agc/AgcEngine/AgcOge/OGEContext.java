@@ -108,6 +108,18 @@ public class OGEContext
         return sceneBehaviours;
     }
 
+    /**
+     * The first scene behaviour of the given type, or null if the scene has none.
+     */
+    public <T extends ASceneBehaviour> T getSceneBehaviour(Class<T> type) {
+        for (ASceneBehaviour b : sceneBehaviours) {
+            if (type.isInstance(b)) {
+                return type.cast(b);
+            }
+        }
+        return null;
+    }
+
     public World getWorld() {
         return world;
     }

@@ -40,12 +40,7 @@ public class FoggedGlassBehaviour extends ASceneBehaviour
      * The fog behaviour of the scene, or null if it has none.
      */
     public static FoggedGlassBehaviour get(OGEContext context) {
-        for (ASceneBehaviour b : context.getSceneBehaviours()) {
-            if (b instanceof FoggedGlassBehaviour) {
-                return (FoggedGlassBehaviour) b;
-            }
-        }
-        return null;
+        return context.getSceneBehaviour(FoggedGlassBehaviour.class);
     }
 
     @Override

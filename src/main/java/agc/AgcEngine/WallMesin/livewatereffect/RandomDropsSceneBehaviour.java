@@ -46,12 +46,7 @@ public class RandomDropsSceneBehaviour extends ASceneBehaviour
      * The water of the scene, or null if it has none.
      */
     public static RandomDropsSceneBehaviour get(OGEContext context) {
-        for (ASceneBehaviour b : context.getSceneBehaviours()) {
-            if (b instanceof RandomDropsSceneBehaviour) {
-                return (RandomDropsSceneBehaviour) b;
-            }
-        }
-        return null;
+        return context.getSceneBehaviour(RandomDropsSceneBehaviour.class);
     }
 
     @Override
