@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,13 +65,20 @@ public class OGEWallpaperTest {
 		}
 	}
 
-	@Test
-	public void engineDrivesItsRenderer() {
-		WallpaperService.Engine engine = Robolectric.setupService(TestWallpaper.class).onCreateEngine();
+	private WallpaperService.Engine engine;
+	private TestRenderer r;
+
+	@Before
+	public void startEngine() {
+		engine = Robolectric.setupService(TestWallpaper.class).onCreateEngine();
 		engine.onCreate(engine.getSurfaceHolder());
-		TestRenderer r = TestWallpaper.renderer;
+		r = TestWallpaper.renderer;
 		engine.onVisibilityChanged(true);
 		r.onSurfaceCreated(null, null);
+	}
+
+	@Test
+	public void engineDrivesItsRenderer() {
 		r.onSurfaceCreated(null, null);
 		assertEquals(1, r.initializations);
 		OGEContext ctx = r.getOgeContext();
@@ -108,11 +116,6 @@ public class OGEWallpaperTest {
 
 	@Test
 	public void hiddenTimeIsNotPlayed() {
-		WallpaperService.Engine engine = Robolectric.setupService(TestWallpaper.class).onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
-		TestRenderer r = TestWallpaper.renderer;
-		engine.onVisibilityChanged(true);
-		r.onSurfaceCreated(null, null);
 		r.onDrawFrame(null);
 		engine.onVisibilityChanged(false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
