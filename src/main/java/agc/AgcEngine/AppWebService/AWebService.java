@@ -230,10 +230,13 @@ public abstract class AWebService {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		String str;
 		StringBuilder sb = new StringBuilder();
-		while ((str = reader.readLine()) != null){
-			sb.append(str);
+		try {
+			while ((str = reader.readLine()) != null){
+				sb.append(str);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		Log.i("XML IN", sb.toString());
 
 		String stream = sb.toString();
@@ -275,7 +278,7 @@ public abstract class AWebService {
 			nameValuePairs.add(new BasicNameValuePair(fixedParams[i*2], fixedParams[i*2+1]));
 		}
 
-		httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+		httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 		HttpResponse response = httpClient.execute(httpPost);
 		HttpEntity resEntity = response.getEntity();
 		InputStream is = resEntity.getContent();
@@ -283,10 +286,13 @@ public abstract class AWebService {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		String str;
 		StringBuilder sb = new StringBuilder();
-		while ((str = reader.readLine()) != null) {
-			sb.append(str);
+		try {
+			while ((str = reader.readLine()) != null) {
+				sb.append(str);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return sb.toString();
 	}
 

@@ -46,7 +46,7 @@ public abstract class LauncherActivity extends Activity implements View.OnClickL
 	}
 
 	/**
-	 * Returns false on the first call for this concrete class and true afterwards.
+	 * Returns true on the first call for this concrete class and false afterwards.
 	 */
 	protected boolean isFirstRun() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -54,7 +54,7 @@ public abstract class LauncherActivity extends Activity implements View.OnClickL
 		if (!result) {
 			prefs.edit().putBoolean("firstRun_" + getClass().getName(), true).commit();
 		}
-		return result;
+		return !result;
 	}
 
 	@Override

@@ -88,8 +88,8 @@ public class LauncherTest {
 	public void adsManagerFollowsTheLifecycle() {
 		ActivityController<RecordingLauncher> first = Robolectric.buildActivity(RecordingLauncher.class).setup();
 		first.pause().stop().destroy();
-		assertEquals("[create false, resume, pause, destroy]", first.get().calls.toString());
+		assertEquals("[create true, resume, pause, destroy]", first.get().calls.toString());
 		RecordingLauncher second = Robolectric.buildActivity(RecordingLauncher.class).setup().get();
-		assertEquals("create true", second.calls.get(0));
+		assertEquals("create false", second.calls.get(0));
 	}
 }

@@ -55,7 +55,7 @@ public abstract class ActivityWithAds extends Activity {
     protected boolean isFirstRun() {
         // Reads a per-class flag in the default preferences, keyed by "firstRun_" plus the class's
         // full name, so each activity subclass keeps its own flag. On the first call the flag is
-        // absent, so this returns false and stores true; every later call returns true.
+        // absent, so this returns true and stores the flag; every later call returns false.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean firstRun = prefs.getBoolean("firstRun_" + this.getClass().getName(), false);
 
@@ -64,6 +64,6 @@ public abstract class ActivityWithAds extends Activity {
             prefs.edit().putBoolean("firstRun_" + this.getClass().getName(), true).commit();
         }
 
-        return firstRun;
+        return !firstRun;
     }
 }

@@ -52,7 +52,7 @@ public class SQLiteCacheProvider implements ICacheProvider {
     }
 
     private CacheRecord get(String key) {
-        // After close() the database is reopened lazily on the next read.
+        // After close() the database is reopened lazily on the next read or write.
         if (db == null || db.isOpen() == false)
             init();
         Cursor c = dbTable.getRowByID("id", key);
@@ -73,6 +73,8 @@ public class SQLiteCacheProvider implements ICacheProvider {
     private void set(CacheRecord cr) {
         // This is an upsert: it updates the row when the key exists and inserts one when no row
         // changed.
+        if (db == null || db.isOpen() == false)
+            init();
         if (dbTable.updateByID("id", cr.getKey(), cr.toContentValues()) == 0) {
             dbTable.insert(cr.toContentValues());
         }
@@ -192,6 +194,8 @@ public class SQLiteCacheProvider implements ICacheProvider {
 
     @Override
     public void clear() {
+        if (db == null || db.isOpen() == false)
+            init();
         // records stored without expiry time must survive the cleanup
         dbTable.delete(CacheRecord.DB_COL__EXPIRY_TIME + "<>" + CacheRecord.NEVER_EXPIRES + " AND "
                 + CacheRecord.DB_COL__EXPIRY_TIME + "<" + System.currentTimeMillis());
@@ -199,17 +203,24 @@ public class SQLiteCacheProvider implements ICacheProvider {
 
     @Override
     public void unset(String key) {
+        if (db == null || db.isOpen() == false)
+            init();
         dbTable.deleteByID(CacheRecord.DB_COL__KEY, key);
     }
 
     @Override
     public void unsetAll(String key) {
-        // quotes are doubled so the prefix stays inside the SQL literal
-        dbTable.delete(CacheRecord.DB_COL__KEY + " LIKE '" + String.valueOf(key).replace("'", "''") + "%'");
+        if (db == null || db.isOpen() == false)
+            init();
+        // the prefix is bound as an argument, and its LIKE wildcards are escaped so they match only themselves
+        db.delete(dbTable.getName(), CacheRecord.DB_COL__KEY + " LIKE ? ESCAPE '!'",
+                new String[] { String.valueOf(key).replace("!", "!!").replace("%", "!%").replace("_", "!_") + "%" });
     }
 
     @Override
     public void unsetAll() {
+        if (db == null || db.isOpen() == false)
+            init();
         dbTable.deleteAll();
     }
 

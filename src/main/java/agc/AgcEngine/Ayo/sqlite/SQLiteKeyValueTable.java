@@ -88,8 +88,8 @@ public class SQLiteKeyValueTable extends SQLiteTable{
 				// than the query returned.
 				data.put(c.getString(0), c.getString(1));
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 		
 		return data;
 	}

@@ -93,6 +93,7 @@ public class SQLiteRelationsTable extends SQLiteTable {
 				ids[c.getPosition()] = c.getInt(0);
 			} while (c.moveToNext());
 		}
+		c.close();
 		
 		return	ids;
 	}
@@ -109,6 +110,7 @@ public class SQLiteRelationsTable extends SQLiteTable {
 				ids[c.getPosition()] = c.getInt(0);
 			} while (c.moveToNext());
 		}
+		c.close();
 		
 		return	ids;
 	}

@@ -127,8 +127,8 @@ public class SQLiteTable {
 		Cursor c 		= db.query(tableName, new String[] {field}, idField + "=?", new String[] { id }, null, null, null, "0,1");
 		if (c.moveToFirst()) {
 			result		=  c.getString(0);
-			c.close();
 		}
+		c.close();
 		
 		return result;
 	}

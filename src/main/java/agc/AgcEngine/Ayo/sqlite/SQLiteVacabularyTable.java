@@ -101,8 +101,8 @@ public class SQLiteVacabularyTable extends SQLiteTable {
 				// Ids go in as strings; row order is lost in the HashMap.
 				data.put(c.getString(0), c.getString(1));
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 		
 		return data;
 	}

@@ -46,6 +46,9 @@ public class WebImageView extends LinearLayout {
 	 * one week.
 	 */
 	private class GetImageTask extends AsyncTask<Object, Object, Bitmap> {
+		// Taken when the task is made, so a later setSrc cannot change the key this download is cached under.
+		private final String src = WebImageView.this.src;
+
 		@Override
 		protected Bitmap  doInBackground(Object... arg0) {
 			Bitmap bitmap = null;
@@ -64,10 +67,13 @@ public class WebImageView extends LinearLayout {
 				    // Read in 100 KB chunks; the loop ends on a read of 0 or -1.
 				    byte[] buffer = new byte[100 * 1024];
 				    int length;
-				    while ((length = dis.read(buffer)) > 0) {
-				      baos.write(buffer, 0, length);
+				    try {
+				    	while ((length = dis.read(buffer)) > 0) {
+				    		baos.write(buffer, 0, length);
+				    	}
+				    } finally {
+				    	dis.close();
 				    }
-				    dis.close();
 				    data = baos.toByteArray();
 				    
 				    if(cache != null) {

@@ -107,6 +107,8 @@ public class WebImageView extends LinearLayout {
     }
     
     private class GetImageTask extends AsyncTask<Object,Object,Bitmap> {
+    	// Taken when the task is made, so a later setSrc cannot change the key this download is cached under.
+    	private final String src = WebImageView.this.src;
     	
 		@Override
 		protected Bitmap doInBackground(Object... params) {
@@ -120,10 +122,13 @@ public class WebImageView extends LinearLayout {
 					ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 					byte[] buffer = new byte[1024*100];
 					int length = 0;
-					while ((length = inputStream.read(buffer)) > 0) {
-					  bytestream.write(buffer, 0, length);
+					try {
+						while ((length = inputStream.read(buffer)) > 0) {
+						  bytestream.write(buffer, 0, length);
+						}
+					} finally {
+						inputStream.close();
 					}
-					inputStream.close();		
 					imgData = bytestream.toByteArray();
 					cacheProvider.set(CACHE_PREFIX+src, imgData, System.currentTimeMillis()+CACHE_LIFE_TIME);
 					Log.i("WRITE CACHE", src);

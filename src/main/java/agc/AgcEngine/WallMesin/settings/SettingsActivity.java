@@ -89,9 +89,8 @@ public abstract class SettingsActivity extends Activity {
 	}
 
 	/**
-	 * Returns false on the first call for this concrete class and true afterwards, so the name
-	 * reads opposite to the result. The key includes the class name, so each subclass counts
-	 * separately.
+	 * Returns true on the first call for this concrete class and false afterwards. The key
+	 * includes the class name, so each subclass counts separately.
 	 */
 	protected boolean isFirstRun() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -101,7 +100,7 @@ public abstract class SettingsActivity extends Activity {
 			prefs.edit().putBoolean("firstRun_" + getClass().getName(), true).commit();
 		}
 
-		return result;
+		return !result;
 	}
 
 	/**

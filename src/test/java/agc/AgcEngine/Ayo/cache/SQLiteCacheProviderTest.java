@@ -66,4 +66,11 @@ public class SQLiteCacheProviderTest {
 		cache.unsetAll();
 		assertFalse(cache.getBool("b", false));
 	}
+
+	@Test
+	public void writesAfterCloseReopenTheDatabase() {
+		cache.close();
+		cache.set("k", 5);
+		assertEquals(5, cache.getInt("k", 0));
+	}
 }

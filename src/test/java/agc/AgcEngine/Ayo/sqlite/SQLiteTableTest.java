@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashMap;
@@ -74,5 +75,28 @@ public class SQLiteTableTest {
 		assertEquals("lime", t.getRecords(0, 1).get("2"));
 		assertEquals(0, t.getRecords(5, 1).size());
 		assertNull(t.get("1"));
+	}
+
+	@Test
+	public void readsCloseTheirCursorsWithOrWithoutRows() {
+		final int[] open = {0};
+		SQLiteDatabase counted = SQLiteDatabase.create((database, driver, table, query) -> {
+			open[0]++;
+			return new SQLiteCursor(driver, table, query) {
+				@Override
+				public void close() {
+					if (!isClosed()) open[0]--;
+					super.close();
+				}
+			};
+		});
+		counted.execSQL("CREATE TABLE rel (a INTEGER, b INTEGER)");
+		counted.execSQL("CREATE TABLE voc (id INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT)");
+		SQLiteRelationsTable rel = new SQLiteRelationsTable(counted, "rel", "a", "b");
+		rel.insert(1, 10);
+		assertArrayEquals(new int[] {10}, rel.getIDsByField1(1));
+		assertArrayEquals(new int[] {1}, rel.getIDsByField2(10));
+		assertEquals(0, new SQLiteVacabularyTable(counted, "voc", "id", "value").getRecords(0, 10).size());
+		assertEquals(0, open[0]);
 	}
 }

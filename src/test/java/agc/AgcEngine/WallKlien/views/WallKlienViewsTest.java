@@ -1,5 +1,6 @@
 package agc.AgcEngine.WallKlien.views;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,12 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,5 +163,40 @@ public class WallKlienViewsTest {
 
 		server.stop(0);
 		assertEquals(Color.rgb(230, 210, 40), shownPixel());
+	}
+
+	@Test
+	public void aDownloadOutlivingItsSourceIsCachedUnderThatSource() throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			exchange.sendResponseHeaders(200, 3);
+			exchange.getResponseBody().write(new byte[] {1, 2, 3});
+			exchange.close();
+		});
+		slow.start();
+		List<Thread> downloads = new ArrayList<Thread>();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			Thread t = new Thread(r);
+			downloads.add(t);
+			t.start();
+		});
+		String old = "http://127.0.0.1:" + slow.getAddress().getPort() + "/old.png";
+		WebImageView view = new WebImageView(activity);
+		view.setSrc(old);
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		view.setSrc(SRC);
+		downloads.get(1).join();
+		release.countDown();
+		downloads.get(0).join();
+		slow.stop(0);
+		ICacheProvider cache = CirclesWebService.getCacheProvider(RuntimeEnvironment.getApplication());
+		assertArrayEquals(new byte[] {1, 2, 3}, cache.getBytes("webImageView." + old, null));
 	}
 }

@@ -262,6 +262,7 @@ public class SettingsActivityTest {
 		TestSettings a = open();
 		ViewGroup banner = (ViewGroup) a.findViewById(R.id.lwpActivity_bannerBottom);
 		assertEquals("banner-unit", ((AdView) banner.getChildAt(0)).getAdUnitId());
+		assertFalse(a.isFirstRun());
 		final boolean[] proceeded = {false};
 		a.getAdsManager().showInterstitialAd(a, new Runnable() {
 			public void run() {
