@@ -18,7 +18,7 @@ public class SnowflakeSpiral extends ASceneObjectBehaviour {
     public SnowflakeSpiral(Parameters params, OGEContext context) {
         super(params, context);
         // Angular speed in radians per ms; a Speed of 1 makes one turn every 1000 ms.
-        speed = (float)(params.getFloat(ATTR_SPEED, 1) / (2 * Math.PI * 1000));
+        speed = (float)(params.getFloat(ATTR_SPEED, 1) * 2 * Math.PI / 1000);
         R = params.getFloat(ATTR_R, 1);
         // Random start phase so flakes do not circle together.
         startTime = context.getRandom().nextInt(9999);

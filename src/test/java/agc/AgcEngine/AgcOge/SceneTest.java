@@ -171,10 +171,10 @@ public class SceneTest {
 		assertTrue(Math.abs(f.getPosition()[0] - fp[0]) <= 80);
 		assertEquals(fp[2], f.getPosition()[2], 1e-3);
 		assertNotEquals(fr, f.getRotation()[2], 1e-3);
-		// SnowflakeSpiral: circles in x and z on R 50 at 1 / (2 pi 1000) rad per ms
-		ctx.dt(1000);
+		// SnowflakeSpiral: circles in x and z on R 50, one turn a second, so half a turn in 500 ms
+		ctx.dt(200);
 		double chord = Math.hypot(s.getPosition()[0] - sp[0], s.getPosition()[2] - sp[2]);
 		assertEquals(sp[1], s.getPosition()[1], 1e-3);
-		assertEquals(2 * 50 * Math.sin(1300 / (2 * Math.PI * 1000) / 2), chord, 0.05);
+		assertEquals(2 * 50, chord, 0.05);
 	}
 }

@@ -22,6 +22,7 @@ import agc.AgcEngine.AgcOge.utils.BitmapTools;
 import agc.AgcEngine.AgcOge.utils.GLESUitls;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -488,16 +489,20 @@ public class Resources
     }
 
     /**
-     * The result is always 0, not the pool sound id. On IOException nothing is registered and no
-     * exception reaches the caller. The sound becomes playable only after the pool finishes
-     * loading asynchronously.
+     * The result is always 0, not the pool sound id. On IOException the id is registered as the
+     * pool's no-sound id 0 and no exception reaches the caller. The sound becomes playable only
+     * after the pool finishes loading asynchronously.
      */
     public int loadSound(String assetsPath, String id){
         try {
-            int id2 = getSoundPool().load(getContext().getAssets().openFd(assetsPath), 1);
+            // The pool keeps its own copy of the descriptor, so this one is closed after loading.
+            AssetFileDescriptor afd = getContext().getAssets().openFd(assetsPath);
+            int id2 = getSoundPool().load(afd, 1);
+            afd.close();
             getSounds().put(id, id2);
         } catch (IOException e) {
             e.printStackTrace();
+            getSounds().put(id, 0);
         }
         return 0;
     }

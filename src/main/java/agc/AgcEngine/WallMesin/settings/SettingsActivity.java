@@ -333,9 +333,11 @@ public abstract class SettingsActivity extends Activity {
 		if (cursor.moveToFirst()) {
 			// Column 1 is DATA, matching its position in the projection.
 			String imageLocation = cursor.getString(1);
+			cursor.close();
 			File imageFile = new File(imageLocation);
 			return Uri.fromFile(imageFile);
 		}
+		cursor.close();
 		return null;
 	}	
 	
@@ -379,6 +381,7 @@ public abstract class SettingsActivity extends Activity {
 			for (int id : new int[] { R.id.dlgImageChooserType_photo, R.id.dlgImageChooserType_gallery }) {
 				findViewById(id).setOnClickListener(this);
 			}
+			setOnCancelListener(this);
 		}
 
 		@Override

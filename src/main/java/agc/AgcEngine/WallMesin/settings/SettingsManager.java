@@ -65,8 +65,7 @@ public class SettingsManager {
 	}
 
 	/**
-	 * The key index is rebuilt only here, so items added straight to getSettings, as
-	 * readSettingsFromAssets does, are not found by key.
+	 * The key index is rebuilt here; readSettingsFromAssets adds the items it appends.
 	 */
 	public void setSettings(List<SettingsItem> settings) {
 		this.settings = settings;

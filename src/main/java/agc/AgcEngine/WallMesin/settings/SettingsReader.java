@@ -126,10 +126,9 @@ public class SettingsReader {
 	}
 	
 	public SettingsConf readFromAssetsFile(Context context, String filePath) throws IOException {
-		// The stream is not closed here or in read.
-		InputStream is = context.getAssets().open(filePath);
-	        	       
-	    return read(is);
+		try (InputStream is = context.getAssets().open(filePath)) {
+			return read(is);
+		}
 	}
 	
 	public SettingsManager getConfiguredSM(Context context, String filePath) throws IOException {	
@@ -145,8 +144,7 @@ public class SettingsReader {
 	}
 	
 	/**
-	 * Appends to the existing root list without updating the key index, so these items are not
-	 * found by getSettingsItemByKey.
+	 * Appends to the existing root list and adds the items and their children to the key index.
 	 */
 	public void readSettingsFromAssets(Context context, SettingsManager manager, String filePath) throws IOException {	
 		SettingsConf conf = readFromAssetsFile(context, filePath);		
@@ -154,6 +152,7 @@ public class SettingsReader {
 		for(SettingsItem item: conf.settingsItems){
 			manager.getSettings().add(item);
 		}		
+		manager.updateSettingsByKey(conf.settingsItems);
 	}
 
 	public Class<?>[] getAdditionalClassesWithAnnonations() {

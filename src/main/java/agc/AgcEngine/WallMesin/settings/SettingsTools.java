@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -23,9 +24,9 @@ public class SettingsTools{
 	
 	public static Bitmap getIcon(Context context, String icon) {
 		Bitmap result = null;
-		try {
+		try (InputStream is = context.getAssets().open (icon)) {
 			// Returns null when the asset cannot be opened.
-			result = BitmapFactory.decodeStream(context.getAssets().open (icon));
+			result = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -247,6 +247,24 @@ public class SettingsActivityTest {
 	}
 
 	@Test
+	public void dismissingTheImageChooserCancelsTheChoice() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		final boolean[] cancelled = {false};
+		open().imageChooser(new SettingsActivity.ImageChooserCallback() {
+			public void onSuccess(String imagePath) {
+			}
+			public void onError(String reason, int occuringRequestCode) {
+			}
+			public void onCancel() {
+				cancelled[0] = true;
+			}
+		});
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cancelled[0]);
+	}
+
+	@Test
 	public void ownImageIsNotStoredWhenPermissionIsDenied() {
 		TestSettings a = open();
 		options(clickRow(spriteTextureRow(a))).getChildAt(1).performClick();

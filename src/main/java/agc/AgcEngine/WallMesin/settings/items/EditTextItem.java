@@ -105,9 +105,8 @@ public class EditTextItem extends SettingsItem {
 	
 	//override or implement this method if you need change editText
 	public void configureEditText (EditText editText) {
-		// Multi-line flag is set without a text class; setSingleLine then decides the actual line
-		// mode.
-		editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		// Plain text with the multi-line flag; setSingleLine then decides the actual line mode.
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		editText.setSingleLine(!multiline);
 	}
 	

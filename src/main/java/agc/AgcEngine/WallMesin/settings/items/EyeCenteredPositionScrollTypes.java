@@ -62,9 +62,8 @@ public class EyeCenteredPositionScrollTypes extends OptionsListItem {
 	public void apply(OGEContext context) {
 		// A SINGLE list, so only the first selected key is used; an empty selection throws.
 		String key = (String) getSelectedKeys().get(0);
-		// Reference comparison: a different String object with equal text still counts as changed
-		// and rebuilds the attachments.
-		if (key != context.getParams().getString("ScrollTypes")) {
+		// Text comparison: the attachments are rebuilt only when the selected key changed.
+		if (!key.equals(context.getParams().getString("ScrollTypes"))) {
 			context.getParams().putString ("ScrollTypes", key);
 			
 			if (touchScroller == null) {

@@ -53,9 +53,8 @@ public class EyePositionScrollTypes extends OptionsListItem {
 	public void apply(OGEContext context) {
 		// A SINGLE list, so only the first selected key is used; an empty selection throws.
 		String key = (String) getSelectedKeys().get(0);
-		// Reference comparison: an equal key held in another String object still triggers the
-		// detach and reattach below.
-		if (key != context.getParams().getString("ScrollTypes")) {
+		// Text comparison: the attachments are rebuilt only when the selected key changed.
+		if (!key.equals(context.getParams().getString("ScrollTypes"))) {
 			context.getParams().putString ("ScrollTypes", key);
 			
 			if (touchScroller == null) {

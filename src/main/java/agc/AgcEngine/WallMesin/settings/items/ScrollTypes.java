@@ -63,7 +63,7 @@ public class ScrollTypes extends OptionsListItem {
         float lenPX = (-1546.666667f * ratio + 1290f) * protraitXScale;
 
         // makes update only if selection changed
-        if (key != context.getParams().getString("ScrollTypes")) {
+        if (!key.equals(context.getParams().getString("ScrollTypes"))) {
             context.getParams().putString("ScrollTypes", key);
             // initializes scroller
             if (touchScroller == null) {

@@ -72,6 +72,8 @@ public class SpriteTexture extends OptionsListItem {
                 texture = GLESUitls.loadTextureFromAssets(context.getContext(), key, bitmapConfig, IMAGE_SIZE );
             } catch (IOException e) {
                 e.printStackTrace();
+                // With no texture loaded, the sprites keep the ones they have.
+                return;
             }
         }
         // The id may list several sprites separated by commas; each gets the same texture.

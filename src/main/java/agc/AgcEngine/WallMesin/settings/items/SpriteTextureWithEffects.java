@@ -33,13 +33,15 @@ public class SpriteTextureWithEffects extends OptionsListItem {
             if (!item.isChecked()) {
                 continue;
             }
-            // Each checked option replaces the sprite's texture, deleting the previous one first.
+            // Each checked option replaces the sprite's texture; the previous one is deleted only
+            // once the new one has loaded.
             Sprite sprite = (Sprite) context.getObjects().get(getId());
-            if (sprite.getTexture() > 0) {
-                GLESUitls.deleteTexture(sprite.getTexture());
-            }
             try {
-                sprite.setTexture(GLESUitls.loadTextureFromAssets(context.getContext(), item.getValue()));
+                int texture = GLESUitls.loadTextureFromAssets(context.getContext(), item.getValue());
+                if (sprite.getTexture() > 0) {
+                    GLESUitls.deleteTexture(sprite.getTexture());
+                }
+                sprite.setTexture(texture);
             } catch (IOException e) {
                 e.printStackTrace();
             }

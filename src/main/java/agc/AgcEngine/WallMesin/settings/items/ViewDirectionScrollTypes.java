@@ -43,7 +43,7 @@ public class ViewDirectionScrollTypes extends OptionsListItem {
         String key = getSelectedKeys().get(0);
 
         // makes update only if selection changed
-        if (key != context.getParams().getString("ScrollTypes")) {
+        if (!key.equals(context.getParams().getString("ScrollTypes"))) {
             context.getParams().putString("ScrollTypes", key);
             // initializes scroller
             if (touchScroller == null) {
