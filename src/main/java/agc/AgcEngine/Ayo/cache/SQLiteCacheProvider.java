@@ -51,10 +51,14 @@ public class SQLiteCacheProvider implements ICacheProvider {
             db.close();
     }
 
-    private CacheRecord get(String key) {
+    private void openIfClosed() {
         // After close() the database is reopened lazily on the next read or write.
         if (db == null || db.isOpen() == false)
             init();
+    }
+
+    private CacheRecord get(String key) {
+        openIfClosed();
         Cursor c = dbTable.getRowByID("id", key);
         CacheRecord cr = null;
         if (c.moveToFirst()) {
@@ -73,8 +77,7 @@ public class SQLiteCacheProvider implements ICacheProvider {
     private void set(CacheRecord cr) {
         // This is an upsert: it updates the row when the key exists and inserts one when no row
         // changed.
-        if (db == null || db.isOpen() == false)
-            init();
+        openIfClosed();
         if (dbTable.updateByID("id", cr.getKey(), cr.toContentValues()) == 0) {
             dbTable.insert(cr.toContentValues());
         }
@@ -194,8 +197,7 @@ public class SQLiteCacheProvider implements ICacheProvider {
 
     @Override
     public void clear() {
-        if (db == null || db.isOpen() == false)
-            init();
+        openIfClosed();
         // records stored without expiry time must survive the cleanup
         dbTable.delete(CacheRecord.DB_COL__EXPIRY_TIME + "<>" + CacheRecord.NEVER_EXPIRES + " AND "
                 + CacheRecord.DB_COL__EXPIRY_TIME + "<" + System.currentTimeMillis());
@@ -203,15 +205,13 @@ public class SQLiteCacheProvider implements ICacheProvider {
 
     @Override
     public void unset(String key) {
-        if (db == null || db.isOpen() == false)
-            init();
+        openIfClosed();
         dbTable.deleteByID(CacheRecord.DB_COL__KEY, key);
     }
 
     @Override
     public void unsetAll(String key) {
-        if (db == null || db.isOpen() == false)
-            init();
+        openIfClosed();
         // the prefix is bound as an argument, and its LIKE wildcards are escaped so they match only themselves
         db.delete(dbTable.getName(), CacheRecord.DB_COL__KEY + " LIKE ? ESCAPE '!'",
                 new String[] { String.valueOf(key).replace("!", "!!").replace("%", "!%").replace("_", "!_") + "%" });
@@ -219,8 +219,7 @@ public class SQLiteCacheProvider implements ICacheProvider {
 
     @Override
     public void unsetAll() {
-        if (db == null || db.isOpen() == false)
-            init();
+        openIfClosed();
         dbTable.deleteAll();
     }
 
