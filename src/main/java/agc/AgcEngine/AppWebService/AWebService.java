@@ -148,8 +148,8 @@ public abstract class AWebService {
 		return serviceUrl;
 	}
 
-	public void setServiceUrl (String SERVICE_URL) {
-		this.serviceUrl = SERVICE_URL;
+	public void setServiceUrl (String serviceUrl) {
+		this.serviceUrl = serviceUrl;
 	}
 
 	public String getAppKey () {

@@ -22,7 +22,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 
 public class CirclesWebService extends AWebService {
-	private static CirclesWebService adsWebService;
+	private static CirclesWebService circlesWebService;
 	private static ICacheProvider cacheProvider;
 	private static final String CACHE_DB_NAME = "circles.cache";
 	public static final String PK_KEY = "key";
@@ -73,11 +73,11 @@ public class CirclesWebService extends AWebService {
 	}
 	
 	public static CirclesWebService getCirclesWebService(Context context, String appKey) {
-		if (adsWebService == null) {
-			adsWebService = new  CirclesWebService(context, appKey);
+		if (circlesWebService == null) {
+			circlesWebService = new  CirclesWebService(context, appKey);
 		}
 		
-		return adsWebService;
+		return circlesWebService;
 	}
 	
 	public static CirclesWebService getCirclesWebService(Context context) {

@@ -497,9 +497,9 @@ public class Resources
         try {
             // The pool keeps its own copy of the descriptor, so this one is closed after loading.
             AssetFileDescriptor afd = getContext().getAssets().openFd(assetsPath);
-            int id2 = getSoundPool().load(afd, 1);
+            int soundId = getSoundPool().load(afd, 1);
             afd.close();
-            getSounds().put(id, id2);
+            getSounds().put(id, soundId);
         } catch (IOException e) {
             e.printStackTrace();
             getSounds().put(id, 0);

@@ -57,13 +57,13 @@ public abstract class ActivityWithAds extends Activity {
         // full name, so each activity subclass keeps its own flag. On the first call the flag is
         // absent, so this returns true and stores the flag; every later call returns false.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean firstRun = prefs.getBoolean("firstRun_" + this.getClass().getName(), false);
+        boolean ranBefore = prefs.getBoolean("firstRun_" + this.getClass().getName(), false);
 
-        if (firstRun == false) {
+        if (ranBefore == false) {
             // commit() writes synchronously, so the flag is on disk before this method returns.
             prefs.edit().putBoolean("firstRun_" + this.getClass().getName(), true).commit();
         }
 
-        return !firstRun;
+        return !ranBefore;
     }
 }

@@ -144,7 +144,7 @@ public class Log {
 	public static void i(String tag, float[] data, int width) {
 		// Integer division drops the leftover values: 10 values at width 3 print 3 rows and skip
 		// the last one; width 0 throws.
-		int rows						= (int)(data.length / width);
+		int rows						= data.length / width;
 		
 		for (int j = 0; j < rows; j ++) {
 			String	row	= "";
@@ -166,7 +166,7 @@ public class Log {
 	 */
 	public static void i(String tag, short[] data) {
 		// Values past the last full triple are not printed.
-		int count	= (int)(data.length / 3);
+		int count	= data.length / 3;
 		for(int i = 0; i < count; i++){
 			int index = i * 3;
 			i(tag, "{ " 

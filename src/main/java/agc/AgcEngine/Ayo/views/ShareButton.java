@@ -51,12 +51,12 @@ public class ShareButton extends Button implements View.OnClickListener {
 	 * be called statically.
 	 */
 	public static void share(Context context) {
-		String packageName = getApplicationName(context);
+		String appName = getApplicationName(context);
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		// Example: with name "Foo" and link L the text is "Foo L"; a null link gives "Foo null".
-		share.putExtra(Intent.EXTRA_TEXT, packageName + " " + AppsMarket.getCurrentMarket(context).getShareLink());
-		context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.viewShareButton_share) + " " + packageName));
+		share.putExtra(Intent.EXTRA_TEXT, appName + " " + AppsMarket.getCurrentMarket(context).getShareLink());
+		context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.viewShareButton_share) + " " + appName));
 	}
 
 	public void onClick(View v) {

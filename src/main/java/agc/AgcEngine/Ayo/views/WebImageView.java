@@ -50,7 +50,7 @@ public class WebImageView extends LinearLayout {
 		private final String src = WebImageView.this.src;
 
 		@Override
-		protected Bitmap  doInBackground(Object... arg0) {
+		protected Bitmap  doInBackground(Object... params) {
 			Bitmap bitmap = null;
 			byte[] data = null;
 			

@@ -20,8 +20,8 @@ public class LinksGroup {
 		return links;
 	}
 
-	public void setLinks(List<Link> ads) {
-		this.links = ads;
+	public void setLinks(List<Link> links) {
+		this.links = links;
 	}
 
 	public Parameters getParameters() {

@@ -9,7 +9,7 @@ import agc.AgcEngine.AgcOge.context.eyescrolling.AEyeScroller;
  */
 public class GyroScroller implements GyroscopeDataProvider.Observer
 {
-    private static final float FULL_TURN = (float) (Math.PI / 2);
+    private static final float QUARTER_TURN = (float) (Math.PI / 2);
 
     private final OGEContext context;
     private final AEyeScroller scroller;
@@ -21,6 +21,6 @@ public class GyroScroller implements GyroscopeDataProvider.Observer
 
     @Override
     public void onGyroscopeData(float[] values, float dt) {
-        scroller.scroll(context, scroller.getX() + values[1] * dt / FULL_TURN, scroller.getY() + values[0] * dt / FULL_TURN);
+        scroller.scroll(context, scroller.getX() + values[1] * dt / QUARTER_TURN, scroller.getY() + values[0] * dt / QUARTER_TURN);
     }
 }

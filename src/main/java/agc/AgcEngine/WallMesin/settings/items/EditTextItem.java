@@ -122,7 +122,7 @@ public class EditTextItem extends SettingsItem {
 	}
 
 
-	public String getVStringalue() {
+	public String getStringValue() {
 		return value;
 	}
 
