@@ -120,9 +120,7 @@ public class SettingsReader {
 	
 	public SettingsConf read(InputStream is) {		
 		// The cast throws if the root element does not map to SettingsConf.
-		SettingsConf conf = (SettingsConf) getConfiguredXStream().fromXML(is);
-	        	       
-	    return conf;
+		return (SettingsConf) getConfiguredXStream().fromXML(is);
 	}
 	
 	public SettingsConf readFromAssetsFile(Context context, String filePath) throws IOException {

@@ -75,8 +75,7 @@ public class SettingsTreeItem {
 	
 	public View getView (View root, int layoutId) {
 		// Inflated without a parent, so layout params from the XML root are not applied.
-		View view = ((LayoutInflater)root.getContext().getSystemService (Context.LAYOUT_INFLATER_SERVICE)).inflate (layoutId, null);
-		return view;
+		return ((LayoutInflater)root.getContext().getSystemService (Context.LAYOUT_INFLATER_SERVICE)).inflate (layoutId, null);
 	}
 
 	public View getViewWithAppliedDefaults (View root, int layoutId) {

@@ -61,7 +61,7 @@ public class EyeCenteredPositionScrollTypes extends OptionsListItem {
 	@Override
 	public void apply(OGEContext context) {
 		// A SINGLE list, so only the first selected key is used; an empty selection throws.
-		String key = (String) getSelectedKeys().get(0);
+		String key = getSelectedKeys().get(0);
 		// Text comparison: the attachments are rebuilt only when the selected key changed.
 		if (!key.equals(context.getParams().getString("ScrollTypes"))) {
 			context.getParams().putString ("ScrollTypes", key);

@@ -26,6 +26,6 @@ public class RGSpeed extends SeekbarItem {
         // The first configurator of the group must be a Basic, or the cast fails; value 15 gives a
         // factor of 1.5.
         RandomObjectsGroup rog = context.getRandomObjects().getGroup(getId());
-        ((Basic) rog.getConfigurators().get(0)).applySpeedConfiguration((float) value / 10.0f);
+        ((Basic) rog.getConfigurators().get(0)).applySpeedConfiguration(value / 10.0f);
     }
 }

@@ -23,6 +23,6 @@ public class RGWeight extends SeekbarItem {
         // The first configurator of the group must be a Basic, or the cast fails; value 10 gives a
         // factor of 1.0.
         RandomObjectsGroup rog = context.getRandomObjects().getGroup(getId());
-        ((Basic) rog.getConfigurators().get(0)).applyWeightConfiguration((float) getValue() / 10.0f);
+        ((Basic) rog.getConfigurators().get(0)).applyWeightConfiguration(getValue() / 10.0f);
     }
 }

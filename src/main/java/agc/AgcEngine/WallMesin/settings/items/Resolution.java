@@ -27,6 +27,6 @@ public class Resolution extends SeekbarItem {
         // The frame buffer is used only below full resolution; at 100 the scene is drawn directly.
         context.setUseFrameBuffer(getValue() != getMax());
         // Value 50 gives a scale of 0.5.
-        context.setResolutionScale(((float) this.getValue()) / 100f);
+        context.setResolutionScale(this.getValue() / 100f);
     }
 }

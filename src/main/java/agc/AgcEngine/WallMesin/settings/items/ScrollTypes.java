@@ -55,7 +55,7 @@ public class ScrollTypes extends OptionsListItem {
         String key = getSelectedKeys().get(0);
         // The ratio is folded to be at most 1, so portrait and landscape of the same screen give
         // the same value.
-        float ratio = (((float) context.getScreenWidth()) / ((float) context.getScreenHeight()));
+        float ratio = (((float) context.getScreenWidth()) / context.getScreenHeight());
         if (ratio > 1) {
             ratio = 1f / ratio;
         }
