@@ -65,6 +65,16 @@ public class ResourcesReadersTest {
 		assertEquals(18, part.normals.length);
 	}
 
+	@Test
+	public void soundsAreRegisteredAndAMissingOneAsZero() throws Exception {
+		assertEquals(Arrays.asList("beep.wav"), Arrays.asList(app.getAssets().list("sounds")));
+		res.loadSound("sounds/beep.wav", "beep");
+		res.loadSound("sounds/missing.wav", "missing");
+		// both answer getSoundId: the wav with the pool's id, the missing one with the no-sound id 0
+		assertEquals(new HashSet<>(Arrays.asList("beep", "missing")), res.getSounds().keySet());
+		assertEquals(0, res.getSoundId("missing"));
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void unknownMaterialThrows() throws Exception {
 		new ModelReaderObj().loadModel(app, res, text("v 0 0 0\nusemtl red\nf 1 1 1\n"));
